@@ -30,4 +30,13 @@ public final class SessionState implements Cloneable {
     public String mode = "";
     public long updatedAt = 0L;
     public int timeoutSeconds = 0;
+
+    @Override
+    public SessionState clone() {
+        try {
+            return (SessionState) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

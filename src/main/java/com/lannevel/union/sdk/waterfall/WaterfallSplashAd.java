@@ -83,11 +83,11 @@ public final class WaterfallSplashAd implements AdLoadCallback {
                 // without a callback, so the waterfall stops there.
                 if ("gdt".equals(platform)) {
                     //瀑布流加载gdt开屏广告位广告
-                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtAdLoader.loadSplashAd(adSlot, listener, WaterfallSplashAd.this, source, timeoutMillis, firstRequest);
                 } else if ("tt".equals(platform)) {
                     //瀑布流加载ttAdn开屏广告位广告
-                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     TtAdLoader.loadSplashAd(adSlot, listener, WaterfallSplashAd.this, source, timeoutMillis, firstRequest);
                 } else if ("ks".equals(platform)) {
                     //瀑布流加载ks开屏广告位广告
@@ -100,7 +100,7 @@ public final class WaterfallSplashAd implements AdLoadCallback {
                     NoahAdLoader.loadSplashAd(adSlot, listener, WaterfallSplashAd.this, source, timeoutMillis, firstRequest);
                 } else if ("ssp".equals(platform)) {
                     //瀑布流加载ssp开屏广告位广告
-                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
+                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                     SspAdLoader.loadSplashAd(adSlot, listener, WaterfallSplashAd.this, source, timeoutMillis, firstRequest);
                 } else if ("smb".equals(platform)) {
                     //瀑布流加载SMB开屏广告位广告
