@@ -1,6 +1,6 @@
 package com.lannevel.union.sdk;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +11,11 @@ import android.view.ViewGroup;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.adx.sdk.tracker.AdTracker;
+import com.lannevel.union.sdk.adapter.GdtAdLoader;
+import com.lannevel.union.sdk.adapter.KsAdLoader;
+import com.lannevel.union.sdk.adapter.SspAdLoader;
+import com.lannevel.union.sdk.adapter.TtAdLoader;
+import com.lannevel.union.sdk.banner.UnionDrawVideoAdImpl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +37,7 @@ public final class TestSupport {
         }
         AdUnionTool.getAdTool().init(RuntimeEnvironment.getApplication(), appIds);
         AdTracker.getTracker().getEvents().clear();
+        setting();
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -50,6 +56,31 @@ public final class TestSupport {
         return slot;
     }
 
+    /**
+     * Loads one draw ad of the platform through its loader, for a slot with that unit id, scene and
+     * slot type, cpm "12" and waterfall sort "2".
+     */
+    public static UnionDrawVideoAdImpl loadDraw(String platform, String unitId, int scene, int slotType) {
+        UnionAdSlot slot = slot("draw", scene);
+        slot.setUnitId(unitId);
+        slot.setAppId(platform + "-app");
+        slot.setSlotType(slotType);
+        slot.setCpm("12");
+        slot.setWf_sort("2");
+        Recorder recorder = new Recorder();
+        if ("tt".equals(platform)) {
+            TtAdLoader.loadDrawVideoAd(slot, recorder, null, "", true);
+        } else if ("ks".equals(platform)) {
+            KsAdLoader.loadDrawVideoAd(slot, recorder, null, "", true);
+        } else if ("gdt".equals(platform)) {
+            GdtAdLoader.loadDrawVideoAd(slot, recorder, null, "", true);
+        } else {
+            SspAdLoader.loadDrawVideoAd(slot, recorder, null, "", true);
+        }
+        idle();
+        return (UnionDrawVideoAdImpl) recorder.ads.get(0);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -60,11 +91,14 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds, for work that a pool thread posts. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
             Thread.sleep(10);
             idle();
         }
-        assertTrue(condition.getAsBoolean());
+        fail("still waiting after 5 s");
     }
 
     public static void attach(Activity activity, View view) {
