@@ -445,8 +445,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         videoListener.onVideoAdComplete();
                     }
                     // Completion sets the label to "0s" directly, since the timer's onFinish
-                    // leaves it unchanged.
-                    if (gdtViewHolder.ad_video_time != null) {
+                    // leaves it unchanged. After release() there is no label left to set.
+                    if (gdtViewHolder != null && gdtViewHolder.ad_video_time != null) {
                         gdtViewHolder.ad_video_time.setText("0s");
                     }
                 }
@@ -826,12 +826,19 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // release() may have cleared the holder while this was pending.
+                                if (drawViewHolder == null) {
+                                    return;
+                                }
                                 drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
                             }
                         }, 3000);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (drawViewHolder == null) {
+                                    return;
+                                }
                                 drawViewHolder.btn_video_ad_action.setSelected(true);
                             }
                         }, 5000);
@@ -840,7 +847,11 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // When the detail row finishes sliding, the card is shown and slides in
-                        // from -1000 px over 300 ms.
+                        // from -1000 px over 300 ms. The cancel in release() also ends it, after
+                        // the holder is cleared.
+                        if (drawViewHolder == null) {
+                            return;
+                        }
                         drawViewHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
                         drawViewHolder.rl_ad_detail_card.animate().translationX(0).setDuration(300).start();
                     }
@@ -984,8 +995,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                     public void onAnimationEnd(Animator animation) {
                                         // Slides the detail row back only if the card actually
                                         // reached its parked position. A close animation cut short
-                                        // leaves the row where it is.
-                                        if (drawViewHolder.rl_ad_detail_card.getTranslationX() == -1000) {
+                                        // leaves the row where it is, and so does release().
+                                        if (drawViewHolder != null && drawViewHolder.rl_ad_detail_card.getTranslationX() == -1000) {
                                             drawViewHolder.ll_ad_detail.animate().translationX(0).setDuration(300).start();
                                         }
                                     }

@@ -83,7 +83,7 @@ public class DrawVideoAdSourcesTest {
     }
 
     @Test
-    public void gdtDownloadAdLabelsFollowTheStatusAndSceneOneCountsDown() {
+    public void gdtDownloadAdLabelsFollowTheStatusAndSceneOneCountsDownUntilReleased() {
         Activity activity = TestSupport.start();
         UnionDrawVideoAdImpl ad = TestSupport.loadDraw("gdt", "app-gdt", 0, 0);
         ad.setInteractionListener(new Recorder());
@@ -109,6 +109,10 @@ public class DrawVideoAdSourcesTest {
         assertEquals("12s", time.getText().toString());
         TestSupport.attach(activity, countdown.getDrawView());
         TestSupport.idleFor(1000);
+        assertEquals("10s", time.getText().toString());
+
+        countdown.release();
+        TestSupport.idleFor(15000);
         assertEquals("10s", time.getText().toString());
     }
 }

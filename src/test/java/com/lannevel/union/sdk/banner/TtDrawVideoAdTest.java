@@ -45,7 +45,7 @@ public class TtDrawVideoAdTest {
     }
 
     @Test
-    public void renderReplaysTheSlideAndCloseSlidesTheCardAway() {
+    public void renderReplaysTheSlideCloseSlidesTheCardAwayAndReleaseStopsBoth() {
         Activity activity = TestSupport.start();
         UnionDrawVideoAdImpl ad = TestSupport.loadDraw("tt", "tt-slide", 0, 0);
         ad.setInteractionListener(new Recorder());
@@ -68,6 +68,17 @@ public class TtDrawVideoAdTest {
         TestSupport.idleFor(1000);
         assertEquals(-1000f, holder.rl_ad_detail_card.getTranslationX(), 0f);
         assertEquals(0f, holder.ll_ad_detail.getTranslationX(), 0f);
+
+        holder.iv_close.performClick();
+        ad.release();
+        TestSupport.idleFor(1000);
+
+        UnionDrawVideoAdImpl released = TestSupport.loadDraw("tt", "tt-released", 0, 0);
+        released.setInteractionListener(new Recorder());
+        TestSupport.attach(activity, released.getDrawView());
+        released.render();
+        released.release();
+        TestSupport.idleFor(6000);
     }
 
     @Test
