@@ -1066,11 +1066,11 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onVideoError(int i, int i1) {
+                            public void onVideoError(int errorCode, int extraCode) {
                                 if (null != videoListener) {
-                                    videoListener.onVideoError(i, i1);
+                                    videoListener.onVideoError(errorCode, extraCode);
                                 }
-                                AdEventReporter.reportError(adInfo.unitId, "tt", 60009, i + ":" + i1);
+                                AdEventReporter.reportError(adInfo.unitId, "tt", 60009, errorCode + ":" + extraCode);
                             }
 
                             @Override
@@ -1304,11 +1304,11 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onVideoError(int i, int i1) {
+                        public void onVideoError(int errorCode, int extraCode) {
                             if (null != videoListener) {
-                                videoListener.onVideoError(i, i1);
+                                videoListener.onVideoError(errorCode, extraCode);
                             }
-                            AdEventReporter.reportError(adInfo.unitId, "tt", 60009, i + ":" + i1);
+                            AdEventReporter.reportError(adInfo.unitId, "tt", 60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
@@ -1501,11 +1501,11 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
+                    public void onVideoError(int errorCode, int extraCode) {
                         if (null != videoListener) {
-                            videoListener.onVideoError(i, i1);
+                            videoListener.onVideoError(errorCode, extraCode);
                         }
-                        AdEventReporter.reportError(adInfo.unitId, "tt", 60009, i + ":" + i1);
+                        AdEventReporter.reportError(adInfo.unitId, "tt", 60009, errorCode + ":" + extraCode);
                     }
 
                     @Override
