@@ -329,7 +329,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                 countDownTimer.cancel();
                                 countDownTimer = null;
                             }
-                            remainingTime = (long) adInfo.duration;
+                            remainingTime = adInfo.duration;
                             BLogger.d("UAD_LOG", "onVideoStart");
                             // CountDownTimer ticks once right at start and then every second. The
                             // label shows whole seconds left, truncated, so 14600 ms shows "14s".
@@ -940,7 +940,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         drawViewHolder = new DrawVideoAdViewHolder(view);
                         drawViewHolder.video_layout.setVisibility(View.VISIBLE);
                         View videoView = ttDrawFeedAd.getAdView();
-                        ttDrawFeedAd.setCanInterruptVideoPlay(true);
                         // Uses the ad icon when it has a URL. Otherwise both image views show the
                         // SDK ad logo bitmap.
                         if (ttDrawFeedAd.getIcon() != null && ttDrawFeedAd.getIcon().getImageUrl() != null) {
@@ -979,9 +978,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                         // The progress bar range is the video length in milliseconds: a 15.5 s
                         // video gives a max of 15500.
-                        int viewMax = (int) (ttDrawFeedAd.getVideoDuration() * 1000);
-
-                        drawViewHolder.pb_ad.setMax(viewMax);
+                        drawViewHolder.pb_ad.setMax((int) (ttDrawFeedAd.getVideoDuration() * 1000));
                         drawViewHolder.iv_close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1180,7 +1177,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     ttViewHolder.video_layout.setVisibility(View.VISIBLE);
 
                     View videoView = ttDrawFeedAd.getAdView();
-                    ttDrawFeedAd.setCanInterruptVideoPlay(true);
                     if (ttDrawFeedAd.getVideoCoverImage() != null
                             && ttDrawFeedAd.getVideoCoverImage().getImageUrl() != null) {
                         Glide.with(context).load(ttDrawFeedAd.getVideoCoverImage().getImageUrl()).into(ttViewHolder.img_thumb);
@@ -1324,7 +1320,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                         countDownTimer.cancel();
                                         countDownTimer = null;
                                     }
-                                    remainingTime = (long) adInfo.duration;
+                                    remainingTime = adInfo.duration;
                                     countDownTimer = new CountDownTimer(remainingTime, 1000) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
@@ -1644,7 +1640,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                     countDownTimer.cancel();
                                     countDownTimer = null;
                                 }
-                                remainingTime = (long) adInfo.duration;
+                                remainingTime = adInfo.duration;
                                 countDownTimer = new CountDownTimer(remainingTime, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
