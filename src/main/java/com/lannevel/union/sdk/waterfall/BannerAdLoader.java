@@ -42,8 +42,6 @@ public final class BannerAdLoader implements AdLoadCallback {
         if (adSlot == null || listener == null) {
             return;
         }
-        // The message is built but never written anywhere.
-        new StringBuilder("banner广告位 ").append(adSlot.getSlotId()).append(" 用 ").append(platform).append(" 补余");
         adSlot.setAdCount(1);
 
         if ("__sdk__gdt".equals(platform)) {

@@ -44,8 +44,6 @@ public final class FeedAdLoader implements AdLoadCallback {
         if (adSlot == null || listener == null) {
             return;
         }
-        // The message is built but never logged or used.
-        new StringBuilder("信息流广告位 ").append(adSlot.getSlotId()).append(" 用 ").append(platform).append(" 补余");
         adSlot.setAdCount(1);
 
         if ("__sdk__gdt".equals(platform)) {

@@ -44,8 +44,6 @@ public final class SplashAdLoader implements AdLoadCallback {
         if (adSlot == null || listener == null) {
             return;
         }
-        // The message is built and then discarded.
-        new StringBuilder("开屏广告位 ").append(adSlot.getSlotId()).append(" 用 ").append(platform).append(" 补余");
         adSlot.setAdCount(1);
 
         if ("__sdk__gdt".equals(platform)) {
